@@ -478,7 +478,7 @@ _imageheight = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width+_extra
  };
 mostCurrent._imagenevento.SetLayout(Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (1)),(int) (_imagewidth-Common.DipToCurrent((int) (4))),(int) (_imageheight));
 mostCurrent._pnldetalles.setTop(mostCurrent._imagenevento.getHeight()+Common.DipToCurrent((int) (10)));
-mostCurrent._originalbitmap = Common.LoadBitmap(File.getDirInternalCache(),"tmpimg.jpg");
+mostCurrent._originalbitmap = Common.LoadBitmap(File.getDirInternalCache(),"tempimg.jpg");
 return "";
 }
 public static String  _btnatras_click() throws Exception{
@@ -510,11 +510,11 @@ CompoundButtonWrapper.CheckBoxWrapper _cbox = null;
 _cbox = new CompoundButtonWrapper.CheckBoxWrapper();
 _cbox.setObject((CheckBox)(Common.Sender(mostCurrent.activityBA)));
 if (_cbox.getChecked()) { 
-mostCurrent._lbldiassemana.setText(BA.ObjectToCharSequence(main._fnstring._replace(mostCurrent._lbldiassemana.getText(),_cbox.getText()+"X","X")));
- }else if(main._fnstring._indexof(mostCurrent._lbldiassemana.getText(),"X")>0L) { 
-mostCurrent._lbldiassemana.setText(BA.ObjectToCharSequence(main._fnstring._replace(mostCurrent._lbldiassemana.getText(),"",_cbox.getText())));
+mostCurrent._lbldiassemana.setText(BA.ObjectToCharSequence(fn.stringHelper._replace(mostCurrent._lbldiassemana.getText(),_cbox.getText()+"X","X")));
+ }else if(fn.stringHelper._indexof(mostCurrent._lbldiassemana.getText(),"X")>0L) { 
+mostCurrent._lbldiassemana.setText(BA.ObjectToCharSequence(fn.stringHelper._replace(mostCurrent._lbldiassemana.getText(),"",_cbox.getText())));
  }else {
-mostCurrent._lbldiassemana.setText(BA.ObjectToCharSequence(main._fnstring._replace(mostCurrent._lbldiassemana.getText(),"X",_cbox.getText())));
+mostCurrent._lbldiassemana.setText(BA.ObjectToCharSequence(fn.stringHelper._replace(mostCurrent._lbldiassemana.getText(),"X",_cbox.getText())));
  };
 return "";
 }
@@ -785,7 +785,7 @@ return false;
                         _leerc._initialize(frmingevento.processBA, "", frmingevento.getObject());
                         frmingevento.mostCurrent._spcategorias.Add(" ");
                         frmingevento._pendingurl = "http://" + main._serveraddress + "/ubi.php";
-                        _leerc._download(frmingevento._pendingurl, new String[]{"action", "clasificacion"});
+                        _leerc._download2(frmingevento._pendingurl, new String[]{"action", "clasificacion"});
                         Common.WaitFor("jobdone", frmingevento.processBA, this, _leerc);
                         state = 21;
                         break;
@@ -801,7 +801,7 @@ return false;
                     case 4:
                         state = 19;
                         // the server marks failures with "3rr0r" in the response
-                        if (main._fnstring._indexof(_leerc._getResponse(), "3rr0r") < 1L) {
+                        if (fn.stringHelper._indexof(_leerc._getstring(), "3rr0r") < 1L) {
                             state = 6;
                             continue;
                         }
@@ -811,7 +811,7 @@ return false;
                         state = 7;
                         _listc = new List();
                         _parser = new JSONParser();
-                        _parser.Initialize(_leerc._getResponse());
+                        _parser.Initialize(_leerc._getstring());
                         _listc = _parser.NextArray();
                         continue;
                     case 7:
@@ -850,7 +850,7 @@ return false;
                         continue;
                     case 18:
                         state = 19;
-                        Common.LogImpl("72752536", "inspub " + _leerc._getResponse(), 0);
+                        Common.LogImpl("72752536", "inspub " + _leerc._getstring(), 0);
                         break;
                     case 19:
                         state = 20;
@@ -909,7 +909,7 @@ return false;
                         _leerci._initialize(frmingevento.processBA, "", frmingevento.getObject());
                         frmingevento.mostCurrent._spcategorias.Add(" ");
                         frmingevento._pendingurl = "http://" + main._serveraddress + "/ubi.php";
-                        _leerci._download(frmingevento._pendingurl, new String[]{"action", "ciudades"});
+                        _leerci._download2(frmingevento._pendingurl, new String[]{"action", "ciudades"});
                         Common.WaitFor("jobdone", frmingevento.processBA, this, _leerci);
                         state = 21;
                         break;
@@ -924,7 +924,7 @@ return false;
                         continue;
                     case 4:
                         state = 19;
-                        if (main._fnstring._indexof(_leerci._getResponse(), "3rr0r") < 1L) {
+                        if (fn.stringHelper._indexof(_leerci._getstring(), "3rr0r") < 1L) {
                             state = 6;
                             continue;
                         }
@@ -934,7 +934,7 @@ return false;
                         state = 7;
                         _listc = new List();
                         _parser = new JSONParser();
-                        _parser.Initialize(_leerci._getResponse());
+                        _parser.Initialize(_leerci._getstring());
                         _listc = _parser.NextArray();
                         continue;
                     case 7:
@@ -973,7 +973,7 @@ return false;
                         continue;
                     case 18:
                         state = 19;
-                        Common.LogImpl("72818072", "inspub " + _leerci._getResponse(), 0);
+                        Common.LogImpl("72818072", "inspub " + _leerci._getstring(), 0);
                         break;
                     case 19:
                         state = 20;
@@ -1025,7 +1025,7 @@ return false;
                         _insreg._initialize(frmingevento.processBA, "", frmingevento.getObject());
                         frmingevento._pendingurl = "http://" + main._serveraddress + "/ubi.php";
                         DateTime.setDateFormat("yyyy-MM-dd");
-                        _insreg._download(frmingevento._pendingurl, new String[]{"action", "inspub", "idpost", frmingevento._imagename, "categoria", frmingevento.mostCurrent._spcategorias.getSelectedItem(), "fechapost", DateTime.Date(DateTime.getNow()), "urlimg", frmingevento._imagename + ".jpg", "idusuario", main._deviceid, "nombresitio", frmingevento.mostCurrent._nombresitio.getText(), "ciudadsitio", frmingevento.mostCurrent._ciudadsitio.getSelectedItem(), "paissitio", "Colombia", "nombreevento", frmingevento.mostCurrent._tituloevento.getText(), "dirsitio", frmingevento.mostCurrent._dirsitio.getText(), "ubicaciongps", frmingevento.mostCurrent._ubicaciongps.getText(), "fechainicia", frmingevento.mostCurrent._fechaini.getText(), "hraini", frmingevento.mostCurrent._horaini.getText(), "fechafinaliza", frmingevento.mostCurrent._fechafin.getText(), "hrafin", frmingevento.mostCurrent._horafin.getText(), "descripcionevento", frmingevento.mostCurrent._descripcionevento.getText(), "telefono", frmingevento.mostCurrent._telefonos.getText(), "free", frmingevento._isfree, "diassemana", frmingevento.mostCurrent._lbldiassemana.getText(), "finpost", frmingevento.mostCurrent._fechafinpost.getText(), "destacado", frmingevento.mostCurrent._destacado.getText()});
+                        _insreg._download2(frmingevento._pendingurl, new String[]{"action", "inspub", "idpost", frmingevento._imagename, "categoria", frmingevento.mostCurrent._spcategorias.getSelectedItem(), "fechapost", DateTime.Date(DateTime.getNow()), "urlimg", frmingevento._imagename + ".jpg", "idusuario", main._cellnumber, "nombresitio", frmingevento.mostCurrent._nombresitio.getText(), "ciudadsitio", frmingevento.mostCurrent._ciudadsitio.getSelectedItem(), "paissitio", "Colombia", "nombreevento", frmingevento.mostCurrent._tituloevento.getText(), "dirsitio", frmingevento.mostCurrent._dirsitio.getText(), "ubicaciongps", frmingevento.mostCurrent._ubicaciongps.getText(), "fechainicia", frmingevento.mostCurrent._fechaini.getText(), "hraini", frmingevento.mostCurrent._horaini.getText(), "fechafinaliza", frmingevento.mostCurrent._fechafin.getText(), "hrafin", frmingevento.mostCurrent._horafin.getText(), "descripcionevento", frmingevento.mostCurrent._descripcionevento.getText(), "telefono", frmingevento.mostCurrent._telefonos.getText(), "free", frmingevento._isfree, "diassemana", frmingevento.mostCurrent._lbldiassemana.getText(), "finpost", frmingevento.mostCurrent._fechafinpost.getText(), "destacado", frmingevento.mostCurrent._destacado.getText()});
                         Common.WaitFor("jobdone", frmingevento.processBA, this, _insreg);
                         state = 11;
                         break;
@@ -1040,7 +1040,7 @@ return false;
                         continue;
                     case 4:
                         state = 9;
-                        if (main._fnstring._indexof(_insreg._getResponse(), "3rr0r") < 1L) {
+                        if (fn.stringHelper._indexof(_insreg._getstring(), "3rr0r") < 1L) {
                             state = 6;
                             continue;
                         }

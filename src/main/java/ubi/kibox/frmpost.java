@@ -461,7 +461,7 @@ this.state = 1;
 _bstart = new ubi.kibox.httpjob();
 _bstart._initialize(processBA,"",frmpost.getObject());
 _serverurl = "http://"+main._serveraddress+"/ubi.php";
-_bstart._poststring(_serverurl,new String[]{"action","borrarstart","idstart",frmrecdia._postid+main._cellnumber});
+_bstart._download2(_serverurl,new String[]{"action","borrarstart","idstart",frmrecdia._idpost+main._cellnumber});
 Common.WaitFor("jobdone", processBA, this, _bstart);
 this.state = 11;
 return;
@@ -472,7 +472,7 @@ if (true) break;
 
 case 1:
 this.state = 10;
-if (_bstart._jobdone) { 
+if (_bstart._success) { 
 this.state = 3;
 }if (true) break;
 
@@ -482,7 +482,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (main._stringfunctions._countmatches(_bstart._response(),"3rr0r")<1L) { 
+if (fn.stringHelper._countmatches(_bstart._getstring(),"3rr0r")<1L) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -559,7 +559,7 @@ _contreg = new ubi.kibox.httpjob();
 _contreg._initialize(processBA,"",frmpost.getObject());
 _serverurl = "http://"+main._serveraddress+"/ubi.php";
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
-_contreg._poststring(_serverurl,new String[]{"action","startcount","idpost",frmrecdia._postid});
+_contreg._download2(_serverurl,new String[]{"action","startcount","idpost",frmrecdia._idpost});
 Common.WaitFor("jobdone", processBA, this, _contreg);
 this.state = 11;
 return;
@@ -570,7 +570,7 @@ if (true) break;
 
 case 1:
 this.state = 10;
-if (_contreg._jobdone) { 
+if (_contreg._success) { 
 this.state = 3;
 }if (true) break;
 
@@ -580,7 +580,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (main._stringfunctions._countmatches(_contreg._response(),"3rr0r")<1L) { 
+if (fn.stringHelper._countmatches(_contreg._getstring(),"3rr0r")<1L) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -589,7 +589,7 @@ this.state = 8;
 case 6:
 this.state = 9;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parser.Initialize(_contreg._response());
+_parser.Initialize(_contreg._getstring());
 parent.mostCurrent._tstart.setText(BA.ObjectToCharSequence(_parser.NextValue()));
  if (true) break;
 
@@ -635,7 +635,7 @@ this.state = 1;
 _conteye = new ubi.kibox.httpjob();
 _conteye._initialize(processBA,"",frmpost.getObject());
 _serverurl = "http://"+main._serveraddress+"/ubi.php";
-_conteye._poststring(_serverurl,new String[]{"action","eyescount","idpost",frmrecdia._postid});
+_conteye._download2(_serverurl,new String[]{"action","eyescount","idpost",frmrecdia._idpost});
 Common.WaitFor("jobdone", processBA, this, _conteye);
 this.state = 11;
 return;
@@ -646,7 +646,7 @@ if (true) break;
 
 case 1:
 this.state = 10;
-if (_conteye._jobdone) { 
+if (_conteye._success) { 
 this.state = 3;
 }if (true) break;
 
@@ -656,7 +656,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (main._stringfunctions._countmatches(_conteye._response(),"3rr0r")<1L) { 
+if (fn.stringHelper._countmatches(_conteye._getstring(),"3rr0r")<1L) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -665,7 +665,7 @@ this.state = 8;
 case 6:
 this.state = 9;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parser.Initialize(_conteye._response());
+_parser.Initialize(_conteye._getstring());
 parent.mostCurrent._tvistas.setText(BA.ObjectToCharSequence(_parser.NextValue()));
  if (true) break;
 
@@ -724,7 +724,7 @@ _startdo = 0;
 _startok._initialize(processBA,"",frmpost.getObject());
 _serverurl = "http://"+main._serveraddress+"/ubi.php";
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
-_startok._poststring(_serverurl,new String[]{"action","estrellado","idstart",frmrecdia._postid+main._cellnumber});
+_startok._download2(_serverurl,new String[]{"action","estrellado","idstart",frmrecdia._idpost+main._cellnumber});
 Common.WaitFor("jobdone", processBA, this, _startok);
 this.state = 17;
 return;
@@ -735,7 +735,7 @@ if (true) break;
 
 case 1:
 this.state = 16;
-if (_startok._jobdone) { 
+if (_startok._success) { 
 this.state = 3;
 }if (true) break;
 
@@ -745,7 +745,7 @@ if (true) break;
 
 case 4:
 this.state = 15;
-if (main._stringfunctions._countmatches(_startok._response(),"3rr0r")<1L) { 
+if (fn.stringHelper._countmatches(_startok._getstring(),"3rr0r")<1L) { 
 this.state = 6;
 }else {
 this.state = 14;
@@ -754,7 +754,7 @@ this.state = 14;
 case 6:
 this.state = 7;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parser.Initialize(_startok._response());
+_parser.Initialize(_startok._getstring());
 _startdo = (int) (BA.ObjectToNumber(_parser.NextValue()));
  if (true) break;
 
@@ -827,7 +827,7 @@ this.state = 1;
 _inseye = new ubi.kibox.httpjob();
 _inseye._initialize(processBA,"",frmpost.getObject());
 _serverurl = "http://"+main._serveraddress+"/ubi.php";
-_inseye._poststring(_serverurl,new String[]{"action","vistas","idpost",frmrecdia._postid,"cel",main._cellnumber,"idvista",frmrecdia._postid+main._cellnumber});
+_inseye._download2(_serverurl,new String[]{"action","vistas","idpost",frmrecdia._idpost,"cel",main._cellnumber,"idvista",frmrecdia._idpost+main._cellnumber});
 Common.WaitFor("jobdone", processBA, this, _inseye);
 this.state = 11;
 return;
@@ -838,7 +838,7 @@ if (true) break;
 
 case 1:
 this.state = 10;
-if (_inseye._jobdone) { 
+if (_inseye._success) { 
 this.state = 3;
 }if (true) break;
 
@@ -848,7 +848,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (main._stringfunctions._countmatches(_inseye._response(),"3rr0r")<1L) { 
+if (fn.stringHelper._countmatches(_inseye._getstring(),"3rr0r")<1L) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -931,7 +931,7 @@ _insreg = new ubi.kibox.httpjob();
 _insreg._initialize(processBA,"",frmpost.getObject());
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 _serverurl = "http://"+main._serveraddress+"/ubi.php";
-_insreg._poststring(_serverurl,new String[]{"action","start","idpost",frmrecdia._postid,"cel",main._cellnumber,"idstart",frmrecdia._postid+main._cellnumber});
+_insreg._download2(_serverurl,new String[]{"action","start","idpost",frmrecdia._idpost,"cel",main._cellnumber,"idstart",frmrecdia._idpost+main._cellnumber});
 Common.WaitFor("jobdone", processBA, this, _insreg);
 this.state = 11;
 return;
@@ -942,7 +942,7 @@ if (true) break;
 
 case 1:
 this.state = 10;
-if (_insreg._jobdone) { 
+if (_insreg._success) { 
 this.state = 3;
 }if (true) break;
 
@@ -952,7 +952,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (main._stringfunctions._countmatches(_insreg._response(),"3rr0r")<1L) { 
+if (fn.stringHelper._countmatches(_insreg._getstring(),"3rr0r")<1L) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -1023,7 +1023,7 @@ _links = new anywheresoftware.b4a.objects.collections.Map();
 _insreg._initialize(processBA,"",frmpost.getObject());
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd");
 _serverurl = "http://"+main._serveraddress+"/ubi.php";
-_insreg._poststring(_serverurl,new String[]{"action","leerpost","idpost",frmrecdia._postid});
+_insreg._download2(_serverurl,new String[]{"action","leerpost","idpost",frmrecdia._idpost});
 Common.WaitFor("jobdone", processBA, this, _insreg);
 this.state = 27;
 return;
@@ -1034,7 +1034,7 @@ if (true) break;
 
 case 1:
 this.state = 26;
-if (_insreg._jobdone) { 
+if (_insreg._success) { 
 this.state = 3;
 }if (true) break;
 
@@ -1044,7 +1044,7 @@ if (true) break;
 
 case 4:
 this.state = 25;
-if (main._stringfunctions._countmatches(_insreg._response(),"3rr0r")<1L) { 
+if (fn.stringHelper._countmatches(_insreg._getstring(),"3rr0r")<1L) { 
 this.state = 6;
 }else {
 this.state = 24;
@@ -1054,7 +1054,7 @@ case 6:
 this.state = 7;
 _listpag = new anywheresoftware.b4a.objects.collections.List();
 _parserc = new anywheresoftware.b4a.objects.collections.JSONParser();
-_parserc.Initialize(_insreg._response());
+_parserc.Initialize(_insreg._getstring());
 _listpag = _parserc.NextArray();
 if (true) break;
 
@@ -1136,7 +1136,6 @@ _links.Initialize();
 _imageurl = fn._ifempty(parent.mostCurrent.activityBA,BA.ObjectToString(_tblp.Get((Object)("urlimg")))," ");
 _links.Put((Object)(parent.mostCurrent._imgpost.getObject()),(Object)("http://"+main._serveraddress+"/ubi/gmi/"+_imageurl));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,imagedownloader.getObject(),"Download",_links);
-_resizeimage();
  if (true) break;
 
 case 21:

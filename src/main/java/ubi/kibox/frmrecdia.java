@@ -391,7 +391,7 @@ _crear_botones();
 DateTime.setDateFormat("yyyy-MM-dd");
 // Start with today's date
 mostCurrent._lblano.setText(BA.ObjectToCharSequence(Integer.valueOf(DateTime.GetYear(DateTime.getNow()))));
-mostCurrent._lblmes.setText(BA.ObjectToCharSequence(fn._monthname(mostCurrent.activityBA,Common.NumberFormat(DateTime.GetMonth(DateTime.getNow()),2,0))));
+mostCurrent._lblmes.setText(BA.ObjectToCharSequence(fn._monthnumbertoabrevespanol(mostCurrent.activityBA,Common.NumberFormat(DateTime.GetMonth(DateTime.getNow()),2,0))));
 mostCurrent._lbldia.setText(BA.ObjectToCharSequence(Common.NumberFormat(DateTime.GetDayOfMonth(DateTime.getNow()),2,0)));
 _categoriaactual = "%";
 _categoriatxt = "VER DESTACADOS";
@@ -472,11 +472,11 @@ mostCurrent._lbldirtel.setText(BA.ObjectToCharSequence(_p_dirsitio+" Tel: "+_p_t
 // Start and end as "HH:mm dd-Month-yyyy"
 String _hini = fn._left(mostCurrent.activityBA,_p_hraini,5);
 String _dini = Common.NumberFormat(DateTime.GetDayOfMonth(DateTime.DateParse(_p_fechainicia)),2,0);
-String _mini = fn._monthname(mostCurrent.activityBA,Common.NumberFormat(DateTime.GetMonth(DateTime.DateParse(_p_fechainicia)),2,0));
+String _mini = fn._monthnumbertoabrevespanol(mostCurrent.activityBA,Common.NumberFormat(DateTime.GetMonth(DateTime.DateParse(_p_fechainicia)),2,0));
 mostCurrent._lblfini.setText(BA.ObjectToCharSequence(_hini+" "+_dini+"-"+_mini+"-"+BA.NumberToString(DateTime.GetYear(DateTime.DateParse(_p_fechainicia)))));
 String _hfin = fn._left(mostCurrent.activityBA,_p_hrafin,5);
 String _dfin = Common.NumberFormat(DateTime.GetDayOfMonth(DateTime.DateParse(_p_fechafinaliza)),2,0);
-String _mfin = fn._monthname(mostCurrent.activityBA,Common.NumberFormat(DateTime.GetMonth(DateTime.DateParse(_p_fechafinaliza)),2,0));
+String _mfin = fn._monthnumbertoabrevespanol(mostCurrent.activityBA,Common.NumberFormat(DateTime.GetMonth(DateTime.DateParse(_p_fechafinaliza)),2,0));
 mostCurrent._lblffin.setText(BA.ObjectToCharSequence(_hfin+" "+_dfin+"-"+_mfin+"-"+BA.NumberToString(DateTime.GetYear(DateTime.DateParse(_p_fechafinaliza)))));
 if ((_p_free).equals("true")) {
 mostCurrent._showfree.setText(BA.ObjectToCharSequence("GRATIS"));
@@ -490,7 +490,7 @@ _idpost = _p_idpost;
 _p.Initialize();
 _gmi = _p_urlimg;
 // Thumbnail download is handled by the imagedownloader service
-_p.Put(mostCurrent._miniatura.getObject(),"http://"+main._serverclientaddress+"/ubi/gmi/m"+_gmi);
+_p.Put(mostCurrent._miniatura.getObject(),"http://"+main._serveraddress+"/ubi/gmi/m"+_gmi);
 Common.CallSubDelayed2(processBA,imagedownloader.getObject(),"Download",_p);
 _leereyes();
 return _panel;
@@ -666,10 +666,10 @@ public static String  _iv_click() throws Exception{
 ImageViewWrapper _imgview = new ImageViewWrapper();
 _imgview.setObject((ImageView) Common.Sender(mostCurrent.activityBA));
 // Button tags have the form CATEGORY_n
-if (main._stringfunctions._getpart(BA.ObjectToString(_imgview.getTag()),"_",1).equals("DESTACADOS")) {
+if (fn.stringHelper._getpart(BA.ObjectToString(_imgview.getTag()),"_",1).equals("DESTACADOS")) {
 _categoriaactual = "%";
  }else {
-_categoriaactual = main._stringfunctions._getpart(BA.ObjectToString(_imgview.getTag()),"_",1);
+_categoriaactual = fn.stringHelper._getpart(BA.ObjectToString(_imgview.getTag()),"_",1);
  };
 // Reset all buttons to their normal image, then highlight the selected one
 mostCurrent._iv[0].setBitmap(Common.LoadBitmap(File.getDirAssets(),"destacado.png").getObject());
@@ -680,7 +680,7 @@ mostCurrent._iv[4].setBitmap(Common.LoadBitmap(File.getDirAssets(),"compras.png"
 mostCurrent._iv[5].setBitmap(Common.LoadBitmap(File.getDirAssets(),"diversion.png").getObject());
 mostCurrent._iv[6].setBitmap(Common.LoadBitmap(File.getDirAssets(),"deporte.png").getObject());
 mostCurrent._iv[7].setBitmap(Common.LoadBitmap(File.getDirAssets(),"turista.png").getObject());
-switch (BA.switchObjectToInt(main._stringfunctions._getpart(BA.ObjectToString(_imgview.getTag()),"_",1),"EVENTO","BAILAR","COMER","COMPRAR","TURISMO","DEPORTE","DIVERTIRME","DESTACADOS")) {
+switch (BA.switchObjectToInt(fn.stringHelper._getpart(BA.ObjectToString(_imgview.getTag()),"_",1),"EVENTO","BAILAR","COMER","COMPRAR","TURISMO","DEPORTE","DIVERTIRME","DESTACADOS")) {
 case 0:
 _imgview.setBitmap(Common.LoadBitmap(File.getDirAssets(),"eventoss.png").getObject());
  break;
@@ -721,7 +721,7 @@ _dt.setMonth(DateTime.GetMonth(DateTime.getNow()));
 _dt.setDayOfMonth(DateTime.GetDayOfMonth(DateTime.getNow()));
 _fecha = BA.NumberToString(_dt.Show("","Seleccione la fecha","Seleccionar","Cancelar","",mostCurrent.activityBA,(Bitmap) Common.Null));
 mostCurrent._lblano.setText(BA.ObjectToCharSequence(Integer.valueOf(_dt.getYear())));
-mostCurrent._lblmes.setText(BA.ObjectToCharSequence(fn._monthname(mostCurrent.activityBA,Common.NumberFormat(_dt.getMonth(),2,0))));
+mostCurrent._lblmes.setText(BA.ObjectToCharSequence(fn._monthnumbertoabrevespanol(mostCurrent.activityBA,Common.NumberFormat(_dt.getMonth(),2,0))));
 mostCurrent._lbldia.setText(BA.ObjectToCharSequence(Common.NumberFormat(_dt.getDayOfMonth(),2,0)));
 _leercategoria(_categoriaactual);
 return "";
@@ -779,7 +779,7 @@ case 0:
 this.state = 1;
 _nos = new httpjob();
 _nos._initialize(processBA,"",frmrecdia.getObject());
-_serverurl = "http://"+main._serverclientaddress+"/ubi.php";
+_serverurl = "http://"+main._serveraddress+"/ubi.php";
 _nos._download2(_serverurl,new String[]{"action","nosotros","usuario",mostCurrent._edittext2.getText(),"clave",mostCurrent._edittext1.getText()});
 Common.WaitFor("jobdone", processBA, this, _nos);
 this.state = 17;
@@ -798,7 +798,7 @@ continue;
 
 case 4:
 this.state = 15;
-if (main._stringfunctions._indexoftext(_nos._getstring(),"3rr0r")<1L) {
+if (fn.stringHelper._indexof(_nos._getstring(),"3rr0r")<1L) {
 this.state = 6;
 continue;
 }
@@ -891,7 +891,7 @@ this.state = 1;
 mostCurrent._spciudad.Clear();
 _leerci = new httpjob();
 _leerci._initialize(processBA,"",frmrecdia.getObject());
-_serverurl = "http://"+main._serverclientaddress+"/ubi.php";
+_serverurl = "http://"+main._serveraddress+"/ubi.php";
 _leerci._download2(_serverurl,new String[]{"action","ciudades"});
 Common.WaitFor("jobdone", processBA, this, _leerci);
 this.state = 24;
@@ -910,7 +910,7 @@ continue;
 
 case 4:
 this.state = 22;
-if (main._stringfunctions._indexoftext(_leerci._getstring(),"3rr0r")<1L) {
+if (fn.stringHelper._indexof(_leerci._getstring(),"3rr0r")<1L) {
 this.state = 6;
 continue;
 }
@@ -1084,7 +1084,7 @@ continue;
 
 case 10:
 this.state = 25;
-if (main._stringfunctions._indexoftext(_insreg._getstring(),"3rr0r")<1L) {
+if (fn.stringHelper._indexof(_insreg._getstring(),"3rr0r")<1L) {
 this.state = 12;
 continue;
 }
@@ -1110,7 +1110,7 @@ continue;
 
 case 15:
 this.state = 22;
-Common.ToastMessageShow(BA.ObjectToCharSequence("No hay promociones para  "+main._stringfunctions._formattext(_cateid)+" en esta fecha"),false);
+Common.ToastMessageShow(BA.ObjectToCharSequence("No hay promociones para  "+fn.stringHelper._formattext(_cateid)+" en esta fecha"),false);
 continue;
 
 case 17:
@@ -1134,23 +1134,23 @@ B4XViewWrapper _item = new B4XViewWrapper();
 int _width = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width;
 BA _ba = mostCurrent.activityBA;
 PanelWrapper _panel = _create_post(_width,
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("idpost"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("categoria"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("urlimg"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("idusuario"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("nombresitio"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("paissitio"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("ciudadsitio"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("dirsitio"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("ubicaciongps"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("fechainicia"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("hraini"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("fechafinaliza"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("hrafin"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("nombreevento"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("descripcionevento"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("telefono"))," "),
-fn._ifnull(_ba,BA.ObjectToString(_tblp.Get("free"))," "));
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("idpost"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("categoria"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("urlimg"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("idusuario"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("nombresitio"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("paissitio"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("ciudadsitio"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("dirsitio"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("ubicaciongps"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("fechainicia"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("hraini"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("fechafinaliza"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("hrafin"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("nombreevento"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("descripcionevento"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("telefono"))," "),
+fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("free"))," "));
 _clv._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(_item,_panel.getObject()),_tblp.Get("idpost"));
 continue;
 }
@@ -1185,11 +1185,11 @@ main._cursor.setObject(main._db.ExecQuery("SELECT * FROM TablaSetup"));
 _insreg = new httpjob();
 _fech1 = "";
 _insreg._initialize(processBA,"",frmrecdia.getObject());
-_serverurl = "http://"+main._serverclientaddress+"/ubi.php";
+_serverurl = "http://"+main._serveraddress+"/ubi.php";
 DateTime.setDateFormat("yyyy-MM-dd");
 // Selected date as yyyy-MM-dd
-_fech1 = mostCurrent._lblano.getText()+"-"+fn._spanishmonthtonumber(mostCurrent.activityBA,mostCurrent._lblmes.getText())+"-"+mostCurrent._lbldia.getText();
-_insreg._download2(_serverurl,new String[]{"action","categorias","fini",_fech1,"ffin",_fech1,"categoria",_cateid,"diasemana",fn._dayofweekname(mostCurrent.activityBA,main._stringfunctions._parsedate(_fech1)),"ciudad",mostCurrent._spciudad.getSelectedItem()});
+_fech1 = mostCurrent._lblano.getText()+"-"+fn._monthEsToNumber(mostCurrent.activityBA,mostCurrent._lblmes.getText())+"-"+mostCurrent._lbldia.getText();
+_insreg._download2(_serverurl,new String[]{"action","categorias","fini",_fech1,"ffin",_fech1,"categoria",_cateid,"diasemana",fn._weekdayengabreviado(mostCurrent.activityBA,fn.stringHelper._parsedate(_fech1)),"ciudad",mostCurrent._spciudad.getSelectedItem()});
 continue;
 }
 
@@ -1238,8 +1238,8 @@ case 0:
 this.state = 1;
 _inseye = new httpjob();
 _inseye._initialize(processBA,"",frmrecdia.getObject());
-_serverurl = "http://"+main._serverclientaddress+"/ubi.php";
-_inseye._download2(_serverurl,new String[]{"action","vistas","idpost",_idpost,"cel",main._celular,"idvista",_idpost+main._celular});
+_serverurl = "http://"+main._serveraddress+"/ubi.php";
+_inseye._download2(_serverurl,new String[]{"action","vistas","idpost",_idpost,"cel",main._cellnumber,"idvista",_idpost+main._cellnumber});
 Common.WaitFor("jobdone", processBA, this, _inseye);
 this.state = 11;
 break;
@@ -1257,7 +1257,7 @@ continue;
 
 case 4:
 this.state = 9;
-if (main._stringfunctions._indexoftext(_inseye._getstring(),"3rr0r")<1L) {
+if (fn.stringHelper._indexof(_inseye._getstring(),"3rr0r")<1L) {
 this.state = 6;
 continue;
 }

@@ -1,0 +1,119 @@
+package ubi.kibox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.agraham.dialogs.InputDialog;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+
+/** Runs the app as Android would under Robolectric, on the backend stand-in (started by .ci/run). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
+	static final String[] MODULES = {"main", "frmrecdia", "frmpost", "frmingevento", "frmregistro", "frmsugerencias", "imagedownloader", "httputils2service"};
+
+	/** Each test is a new process: the modules' statics start over. */
+	@Before
+	public void newProcess() throws Exception {
+		for (String m : MODULES) {
+			Class<?> c = Class.forName("ubi.kibox." + m);
+			set(c, "processBA", null);
+			set(c, "mostCurrent", null);
+			set(c, "isFirst", true);
+			set(c, "afterFirstLayout", false);
+		}
+		set(main.class, "processGlobalsRun", false);
+		Msgbox.answer = DialogResponse.POSITIVE;
+		InputDialog.chosen = null;
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws IllegalAccessException {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (NoSuchFieldException e) {
+			// the module has no such state
+		}
+	}
+
+	/** Runs the main thread until no request is out and nothing is due. */
+	static void settle() throws InterruptedException {
+		for (int quiet = 0, i = 0; quiet < 3 && i < 3000; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			boolean busy = BA.runningTasks.get() > 0;
+			if (busy)
+				Thread.sleep(5);
+			quiet = busy ? 0 : quiet + 1;
+		}
+	}
+
+	/** Starts the activity that the app started last, as Android would. */
+	static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(expected, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	static void launchMain() throws InterruptedException {
+		Robolectric.buildActivity(main.class).setup();
+		settle();
+	}
+
+	/** A fresh install registers the phone and lands on frmrecdia. */
+	static frmrecdia register(String phone) throws InterruptedException {
+		launchMain();
+		next(frmregistro.class);
+		frmregistro.mostCurrent._txttelefono.setText(phone);
+		frmregistro.mostCurrent._txtnick.setText("nick" + phone);
+		click(frmregistro.mostCurrent, "btnenviar");
+		return next(frmrecdia.class);
+	}
+
+	static void click(Activity a, String id) throws InterruptedException {
+		a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName())).performClick();
+		settle();
+	}
+
+	/** Every text a screen shows, in order. */
+	static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE)
+			return "";
+		StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		return sb.toString();
+	}
+
+	/** Asks the backend stand-in directly, as another phone would. */
+	static String backend(String... params) throws Exception {
+		StringBuilder url = new StringBuilder("http://127.0.0.1:8765/ubi.php?");
+		for (int i = 0; i < params.length; i += 2)
+			url.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
+		try (InputStream in = new URL(url.toString()).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+}

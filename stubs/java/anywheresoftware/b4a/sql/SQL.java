@@ -1,0 +1,43 @@
+package anywheresoftware.b4a.sql;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+
+/** Stand-in for B4A's SQL library over Android's SQLiteDatabase. */
+public class SQL {
+	private SQLiteDatabase db;
+
+	public void Initialize(String dir, String fileName, boolean createIfNecessary) {
+		db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).toString(), null,
+				createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	public void ExecNonQuery(String statement) {
+		db.execSQL(statement);
+	}
+
+	public void ExecNonQuery2(String statement, List args) {
+		db.execSQL(statement, args.getObject().toArray());
+	}
+
+	public Cursor ExecQuery(String query) {
+		return db.rawQuery(query, null);
+	}
+
+	public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
+		public int getRowCount() {
+			return getObject().getCount();
+		}
+
+		public void setPosition(int position) {
+			getObject().moveToPosition(position);
+		}
+
+		public String GetString(String column) {
+			return getObject().getString(getObject().getColumnIndexOrThrow(column));
+		}
+	}
+}
