@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -115,5 +120,49 @@ public abstract class Screens {
 		try (InputStream in = new URL(url.toString()).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
+	}
+
+	/** Stores a post of today's kind on the backend stand-in, as a publisher would; answers its idpost. */
+	static String post(String categoria, String ciudad, String fecha, String nombre) throws Exception {
+		String id = "t" + System.nanoTime();
+		assertEquals("ok", backend("action", "inspub", "idpost", id, "categoria", categoria, "fechapost", fecha, "urlimg", id + ".jpg",
+				"idusuario", "test", "nombresitio", "Sitio " + nombre, "ciudadsitio", ciudad, "paissitio", "Colombia", "nombreevento", nombre,
+				"dirsitio", "Calle 5", "ubicaciongps", "", "fechainicia", fecha, "hraini", "18:30:00", "fechafinaliza", fecha, "hrafin", "23:00:00",
+				"descripcionevento", "<p>" + nombre + "</p>", "telefono", "5551234", "free", "true", "diassemana", "X", "finpost", fecha, "destacado", ""));
+		return id;
+	}
+
+	static byte[] jpeg(int width, int height) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+
+	/** Puts an image where the stand-in serves it (/ubi/gmi/NAME). */
+	static void upload(String name, byte[] data) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/ubi/gmi/recibir.php").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"f\"; filename=\"" + name + "\"\r\n\r\n").getBytes("UTF-8"));
+			out.write(data);
+			out.write("\r\n--XyZ--\r\n".getBytes("UTF-8"));
+		}
+		try (InputStream in = c.getInputStream()) {
+			assertEquals("ok " + name, new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	/** The item of frmrecdia's list whose texts hold the event's name, or null. */
+	static ViewGroup item(frmrecdia r, String name) {
+		ViewGroup base = r.findViewById(R.id.clvpost);
+		ViewGroup items = (ViewGroup) ((ViewGroup) base.getChildAt(0)).getChildAt(0);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (texts(items.getChildAt(i)).contains(name))
+				return (ViewGroup) items.getChildAt(i);
+		}
+		return null;
 	}
 }

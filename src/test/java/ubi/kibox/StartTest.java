@@ -11,6 +11,6 @@ public class StartTest extends Screens {
 		frmregistro screen = next(frmregistro.class);
 		assertEquals("", main._cellnumber);
 		assertEquals(0, main._cursor.getRowCount());
-		System.out.println(texts(screen.getWindow().getDecorView()));
+		System.out.println("== frmregistro ==\n" + texts(screen.getWindow().getDecorView()));
 	}
 }
