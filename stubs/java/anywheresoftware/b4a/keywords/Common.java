@@ -124,10 +124,15 @@ public class Common {
 		ba.waitFor(event, rs, senderFilter);
 	}
 
+	/** Resumes the sub after the time, or, if its activity is paused then, when it resumes. */
 	public static void Sleep(final BA ba, final BA.ResumableSub rs, int milliseconds) {
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {
-				BA.resume(ba, rs, null);
+				ba.runWhenResumed(new Runnable() {
+					public void run() {
+						BA.resume(ba, rs, null);
+					}
+				});
 			}
 		}, milliseconds);
 	}
