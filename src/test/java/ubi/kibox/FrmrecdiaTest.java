@@ -133,7 +133,7 @@ public class FrmrecdiaTest extends Screens {
 		click(r, "btnpublicar");
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals((r.getResources().getDisplayMetrics().widthPixels - frmrecdia.mostCurrent._pnllogin.getWidth()) / 2,
-				frmrecdia.mostCurrent._pnllogin.getLeft(), 1);
+				((android.widget.AbsoluteLayout.LayoutParams) panel.getLayoutParams()).x, 1);
 		frmrecdia.mostCurrent._edittext2.setText("publicador");
 		frmrecdia.mostCurrent._edittext1.setText("mala");
 		click(r, "btningresar");

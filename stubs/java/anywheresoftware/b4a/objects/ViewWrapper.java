@@ -64,10 +64,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().requestLayout();
 	}
 
-	public int getLeft() {
-		return params().x;
-	}
-
 	public void setLeft(int left) {
 		params().x = left;
 		getObject().requestLayout();
@@ -100,10 +96,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 	public void setHeight(int height) {
 		getObject().getLayoutParams().height = height;
 		getObject().requestLayout();
-	}
-
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
 	}
 
 	public void setVisible(boolean visible) {

@@ -2,14 +2,8 @@ package anywheresoftware.b4a.objects.collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 
-import java.util.ArrayList;
-
 /** Stand-in for B4A's List. */
 public class List extends AbsObjectWrapper<java.util.List<Object>> {
-	public void Initialize() {
-		setObject(new ArrayList<Object>());
-	}
-
 	public int getSize() {
 		return getObject().size();
 	}
