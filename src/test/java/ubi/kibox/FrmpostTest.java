@@ -15,7 +15,6 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -39,8 +38,7 @@ public class FrmpostTest extends Screens {
 		list = register(phone);
 		item(list, "Evento " + id).performClick();
 		settle();
-		return Robolectric.buildActivity(frmpost.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		return Robolectric.buildActivity(frmpost.class, started()).setup();
 	}
 
 	static String text(LabelWrapper l) {

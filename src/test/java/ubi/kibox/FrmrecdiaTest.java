@@ -25,7 +25,6 @@ import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.streams.File;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +34,6 @@ import java.time.LocalDate;
 public class FrmrecdiaTest extends Screens {
 	static final String VALLEDUPAR = "Valledupar, Cesar, Colombia", SANTA_MARTA = "Santa Marta, Magdalena, Colombia";
 	static final String TODAY = LocalDate.now().toString();
-
-	static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	static boolean shows(ImageView view, String asset) throws Exception {
 		return ((BitmapDrawable) view.getBackground()).getBitmap().sameAs(Common.LoadBitmap(File.getDirAssets(), asset).getObject());

@@ -73,9 +73,14 @@ public abstract class Screens {
 		}
 	}
 
+	/** The next intent the app started, or null. */
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** Starts the activity that the app started last, as Android would. */
 	static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(expected, intent).setup().get();
 		settle();
