@@ -575,7 +575,6 @@ mostCurrent._activity.Finish();
  }else {
 _newname = BA.NumberToString(DateTime.DateTimeParse(DateTime.Date(DateTime.getNow()),DateTime.Time(DateTime.getNow())));
 File.Copy(File.getDirInternalCache(),_imagename+".jpg",File.getDirInternalCache(),_newname+".jpg");
-_imagename = _newname;
  };
  };
 _url_php_page = "http://"+main._serveraddress+"/ubi/gmi/recibir.php";
@@ -585,7 +584,6 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Se envi\u00f3 la miniatura con 
 if (_closeafterpublish.equals("true")) { 
 mostCurrent._activity.Finish();
  }else {
-_newname = BA.NumberToString(DateTime.DateTimeParse(DateTime.Date(DateTime.getNow()),DateTime.Time(DateTime.getNow())));
 File.Copy(File.getDirInternalCache(),"reducida.jpg",File.getDirInternalCache(),"m"+_newname+".jpg");
 _imagename = _newname;
  };

@@ -199,4 +199,29 @@ public class FrmingeventoTest extends Screens {
 			mini.delete();
 		}
 	}
+
+	@Test
+	public void publishesAndStays() throws Exception {
+		frmingevento s = open();
+		pick(s, 600, 900);
+		String[] ids = new String[2];
+		List<File> sent = new ArrayList<>();
+		try {
+			for (int i = 0; i < 2; i++) { // the second post goes under the name the first one left
+				String id = ids[i] = frmingevento._imagename;
+				((TextView) v(s, "tituloevento")).setText("stay " + id);
+				click(s, "btnpublicar");
+				click(s, "btnrepublicar");
+				assertEquals("stay " + id, new JSONArray(backend("action", "leerpost", "idpost", id)).getJSONObject(0).getString("nombreevento"));
+				for (String f : new String[] {id + ".jpg", "m" + id + ".jpg"}) {
+					sent.add(new File("stubs/server/ubi/gmi/" + f));
+					assertTrue(f, sent.get(sent.size() - 1).exists());
+				}
+			}
+			assertNotEquals(ids[0], ids[1]);
+			assertFalse(s.isFinishing());
+		} finally {
+			sent.forEach(File::delete);
+		}
+	}
 }
