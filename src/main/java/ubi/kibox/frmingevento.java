@@ -573,7 +573,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Se envi\u00f3 la imagen con exi
 if (_closeafterpublish.equals("true")) { 
 mostCurrent._activity.Finish();
  }else {
-_newname = BA.NumberToString(DateTime.DateTimeParse(DateTime.Date(DateTime.getNow()),DateTime.Time(DateTime.getNow())));
+_newname = BA.NumberToString(DateTime.DateTimeParse(DateTime.Date(DateTime.getNow()),DateTime.Time(DateTime.getNow())))+BA.NumberToString(Common.Rnd((int) (1000),(int) (10000)));
 File.Copy(File.getDirInternalCache(),_imagename+".jpg",File.getDirInternalCache(),_newname+".jpg");
  };
  };
@@ -849,7 +849,7 @@ return false;
                     case 18:
                         state = 19;
                         Common.LogImpl("72752536", "inspub " + _leerc._getstring(), 0);
-                        break;
+                        continue;
                     case 19:
                         state = 20;
                         continue;
@@ -972,7 +972,7 @@ return false;
                     case 18:
                         state = 19;
                         Common.LogImpl("72818072", "inspub " + _leerci._getstring(), 0);
-                        break;
+                        continue;
                     case 19:
                         state = 20;
                         continue;
@@ -1050,7 +1050,7 @@ return false;
                         continue;
                     case 8:
                         state = 9;
-                        break;
+                        continue;
                     case 9:
                         state = 10;
                         continue;

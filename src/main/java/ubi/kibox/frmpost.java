@@ -389,7 +389,7 @@ mostCurrent._svhc.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.DipT
 mostCurrent._imgconnload.setTag((Object)(anywheresoftware.b4a.keywords.Common.True));
 _rotateinfinite((anywheresoftware.b4a.objects.B4XViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (Object)(mostCurrent._imgconnload.getObject()))));
 _leerpost();
-_insestrella();
+_addeye();
 _estrellado();
 _countestrella();
 _counteyes();
@@ -497,7 +497,7 @@ _countestrella();
 
 case 8:
 this.state = 9;
-return;
+if (true) break;
 
 case 9:
 this.state = 10;
@@ -595,7 +595,7 @@ parent.mostCurrent._tstart.setText(BA.ObjectToCharSequence(_parser.NextValue()))
 
 case 8:
 this.state = 9;
-return;
+if (true) break;
 
 case 9:
 this.state = 10;
@@ -671,7 +671,7 @@ parent.mostCurrent._tvistas.setText(BA.ObjectToCharSequence(_parser.NextValue())
 
 case 8:
 this.state = 9;
-return;
+if (true) break;
 
 case 9:
 this.state = 10;
@@ -785,7 +785,7 @@ this.state = 15;
 
 case 14:
 this.state = 15;
-return;
+if (true) break;
 
 case 15:
 this.state = 16;
@@ -860,7 +860,7 @@ this.state = 9;
 
 case 8:
 this.state = 9;
-return;
+if (true) break;
 
 case 9:
 this.state = 10;
@@ -967,7 +967,7 @@ _countestrella();
 
 case 8:
 this.state = 9;
-return;
+if (true) break;
 
 case 9:
 this.state = 10;
@@ -1150,7 +1150,7 @@ if (true) break;
 
 case 24:
 this.state = 25;
-return;
+if (true) break;
 
 case 25:
 this.state = 26;

@@ -841,7 +841,7 @@ continue;
 
 case 14:
 this.state = 15;
-break;
+continue;
 
 case 15:
 this.state = 16;
@@ -985,7 +985,7 @@ continue;
 case 21:
 this.state = 22;
 Common.LogImpl("73080222","inspub "+_leerci._getstring(),0);
-break;
+continue;
 
 case 22:
 this.state = 23;
@@ -1166,7 +1166,7 @@ continue;
 case 24:
 this.state = 25;
 Common.LogImpl("73407903","inspub "+_insreg._getstring(),0);
-break;
+continue;
 
 case 25:
 this.state = 26;
@@ -1181,6 +1181,7 @@ continue;
 case 27: {
 this.state = 1;
 mostCurrent._clvpost._clear();
+main._cursor.Close();
 main._cursor.setObject(main._db.ExecQuery("SELECT * FROM TablaSetup"));
 _insreg = new httpjob();
 _fech1 = "";
@@ -1270,7 +1271,7 @@ continue;
 
 case 8:
 this.state = 9;
-break;
+continue;
 
 case 9:
 this.state = 10;

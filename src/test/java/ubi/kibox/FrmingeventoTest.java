@@ -204,10 +204,10 @@ public class FrmingeventoTest extends Screens {
 	public void publishesAndStays() throws Exception {
 		frmingevento s = open();
 		pick(s, 600, 900);
-		String[] ids = new String[2];
+		String[] ids = new String[3];
 		List<File> sent = new ArrayList<>();
 		try {
-			for (int i = 0; i < 2; i++) { // the second post goes under the name the first one left
+			for (int i = 0; i < 3; i++) { // each next post goes under the name the one before left
 				String id = ids[i] = frmingevento._imagename;
 				((TextView) v(s, "tituloevento")).setText("stay " + id);
 				click(s, "btnpublicar");
@@ -218,7 +218,7 @@ public class FrmingeventoTest extends Screens {
 					assertTrue(f, sent.get(sent.size() - 1).exists());
 				}
 			}
-			assertNotEquals(ids[0], ids[1]);
+			assertEquals(3, new HashSet<>(Arrays.asList(ids)).size());
 			assertFalse(s.isFinishing());
 		} finally {
 			sent.forEach(File::delete);

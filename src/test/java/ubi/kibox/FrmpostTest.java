@@ -89,15 +89,15 @@ public class FrmpostTest extends Screens {
 	}
 
 	@Test
-	public void openingStarsThePostAndShowsCounts() throws Exception {
+	public void openingCountsAViewAndShowsCounts() throws Exception {
 		backend("action", "start", "idpost", id, "cel", other, "idstart", id + other);
 		backend("action", "vistas", "idpost", id, "cel", other, "idvista", id + other);
 		open("false");
 		settle();
 		frmpost f = frmpost.mostCurrent;
-		assertEquals("1", backend("action", "estrellado", "idstart", id + phone));
-		assertEquals("\uf005" + GOLD + " 2", star(f));
-		// every phone listing today's posts adds a view: at least this one and other
+		assertEquals("0", backend("action", "estrellado", "idstart", id + phone));
+		assertEquals("\uf006" + GREY + " 1", star(f));
+		// every phone listing today's posts or opening one adds a view: at least this one and other
 		int eyes = Integer.parseInt(text(f._tvistas));
 		assertTrue(eyes >= 2 && eyes <= Integer.parseInt(backend("action", "eyescount", "idpost", id)));
 		assertEquals("PAGO" + Color.RED, text(f._showfree) + color(f._showfree));
@@ -110,11 +110,11 @@ public class FrmpostTest extends Screens {
 		settle();
 		frmpost f = frmpost.mostCurrent;
 		click(f, "estrella");
-		assertEquals("0", backend("action", "estrellado", "idstart", id + phone));
-		assertEquals("\uf006" + GREY + " 1", star(f));
-		click(f, "estrella");
 		assertEquals("1", backend("action", "estrellado", "idstart", id + phone));
 		assertEquals("\uf005" + GOLD + " 2", star(f));
+		click(f, "estrella");
+		assertEquals("0", backend("action", "estrellado", "idstart", id + phone));
+		assertEquals("\uf006" + GREY + " 1", star(f));
 	}
 
 	@Test

@@ -26,8 +26,11 @@ import anywheresoftware.b4a.objects.streams.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.LocalDate;
 
@@ -77,6 +80,11 @@ public class FrmrecdiaTest extends Screens {
 		assertNull(item(r, comida));
 		assertTrue(shows(frmrecdia.mostCurrent._iv[1].getObject(), "eventoss.png"));
 		assertTrue(shows(frmrecdia.mostCurrent._iv[0].getObject(), "destacado.png"));
+		HttpServer down = failingBackend();
+		frmrecdia.mostCurrent._iv[2].getObject().performClick();
+		settle();
+		down.stop(0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -23,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -125,6 +128,20 @@ public abstract class Screens {
 		try (InputStream in = new URL(url.toString()).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
+	}
+
+	/** Points the app at a backend that answers every request with its error marker; stop it after. */
+	static HttpServer failingBackend() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> {
+			byte[] body = "3rr0r: database is down".getBytes("UTF-8");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		server.start();
+		main._serveraddress = "127.0.0.1:" + server.getAddress().getPort();
+		return server;
 	}
 
 	/** Stores a post of today's kind on the backend stand-in, as a publisher would; answers its idpost. */
