@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 public class FrmpostTest extends Screens {
@@ -61,8 +60,8 @@ public class FrmpostTest extends Screens {
 	public void detailLoadsAndImageIsLaidOut() throws Exception {
 		open("true");
 		frmpost f = frmpost.mostCurrent;
-		for (int i = 0; i < 99 && (f._imgconnload == null || f._imgconnload.getTag() == null); i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		for (int i = 0; i < 999 && (f._imgconnload == null || f._imgconnload.getTag() == null); i++)
+			shadowOf(Looper.getMainLooper()).runOneTask(); // up to activity_create, before any answer
 		int w = f.getResources().getDisplayMetrics().widthPixels;
 		View spin = f._imgconnload.getObject(), img = f._imgpost.getObject();
 		assertSame(f._svhc.getPanel().getObject(), img.getParent());
