@@ -103,6 +103,7 @@ public static String  _btnenviar_click() throws Exception{
 // the phone registers the user, in the default city
 main._db.ExecNonQuery2("INSERT INTO tablasetup (ciudad, celular, nick) VALUES (?, ?, ?)",Common.ArrayToList(new String[]{"Valledupar, Cesar, Colombia",mostCurrent._txttelefono.getText(),mostCurrent._txtnick.getText()}));
 main._cellnumber = mostCurrent._txttelefono.getText();
+main._cursor.Close();
 main._cursor.setObject(main._db.ExecQuery("SELECT * FROM tablasetup"));
 Common.StartActivity(processBA,"frmrecdia");
 mostCurrent._activity.Finish();
