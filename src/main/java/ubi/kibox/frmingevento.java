@@ -674,7 +674,7 @@ _isfree = BA.ObjectToString(_checked);
 return "";
 }
 public static void  _guardarpublicacion() throws Exception{
-new ResumableSub_GuardarPub(null).resume(processBA, null);
+new ResumableSub_guardarpublicacion(null).resume(processBA, null);
 }
 public static void  _jobdone(httpjob _job) throws Exception{
 }
@@ -699,10 +699,10 @@ Common.LogImpl("71966084","Error al cargar galeria",0);
 return "";
 }
 public static void  _loadcities() throws Exception{
-new ResumableSub_leerciud(null).resume(processBA, null);
+new ResumableSub_loadcities(null).resume(processBA, null);
 }
 public static void  _loadcategories() throws Exception{
-new ResumableSub_leerdes(null).resume(processBA, null);
+new ResumableSub_loadcategories(null).resume(processBA, null);
 }
 public static String  _process_globals() throws Exception{
 _dialogresult = "";
@@ -756,7 +756,7 @@ _categoryerror = "Categoria no se puede dejar en blanco";
 return false;
 }
 
-    public static class ResumableSub_leerdes extends BA.ResumableSub {
+    public static class ResumableSub_loadcategories extends BA.ResumableSub {
         int limit17;
         int step17;
         httpjob _leerc = null;
@@ -766,7 +766,7 @@ return false;
         Map _tblc = null;
         frmingevento parent;
 
-        public ResumableSub_leerdes(frmingevento parent) {
+        public ResumableSub_loadcategories(frmingevento parent) {
             this.parent = parent;
         }
 
@@ -880,7 +880,7 @@ return false;
         }
     }
 
-    public static class ResumableSub_leerciud extends BA.ResumableSub {
+    public static class ResumableSub_loadcities extends BA.ResumableSub {
         int limit17;
         int step17;
         httpjob _leerci = null;
@@ -890,7 +890,7 @@ return false;
         Map _tblc = null;
         frmingevento parent;
 
-        public ResumableSub_leerciud(frmingevento parent) {
+        public ResumableSub_loadcities(frmingevento parent) {
             this.parent = parent;
         }
 
@@ -1003,11 +1003,11 @@ return false;
         }
     }
 
-    public static class ResumableSub_GuardarPub extends BA.ResumableSub {
+    public static class ResumableSub_guardarpublicacion extends BA.ResumableSub {
         httpjob _insreg = null;
         frmingevento parent;
 
-        public ResumableSub_GuardarPub(frmingevento parent) {
+        public ResumableSub_guardarpublicacion(frmingevento parent) {
             this.parent = parent;
         }
 

@@ -438,11 +438,11 @@ mostCurrent._imgconnload.setTag((Object)(anywheresoftware.b4a.keywords.Common.Fa
 return "";
 }
 public static void  _deletestart() throws Exception{
-ResumableSub_borrarstart rsub = new ResumableSub_borrarstart(null);
+ResumableSub_deletestart rsub = new ResumableSub_deletestart(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_borrarstart extends BA.ResumableSub {
-public ResumableSub_borrarstart(ubi.kibox.frmpost parent) {
+public static class ResumableSub_deletestart extends BA.ResumableSub {
+public ResumableSub_deletestart(ubi.kibox.frmpost parent) {
 this.parent = parent;
 }
 ubi.kibox.frmpost parent;
@@ -804,11 +804,11 @@ public static String  _svhc_scrollchanged(int _y) throws Exception{
 return "";
 }
 public static void  _addeye() throws Exception{
-ResumableSub_eyes rsub = new ResumableSub_eyes(null);
+ResumableSub_addeye rsub = new ResumableSub_addeye(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_eyes extends BA.ResumableSub {
-public ResumableSub_eyes(ubi.kibox.frmpost parent) {
+public static class ResumableSub_addeye extends BA.ResumableSub {
+public ResumableSub_addeye(ubi.kibox.frmpost parent) {
 this.parent = parent;
 }
 ubi.kibox.frmpost parent;

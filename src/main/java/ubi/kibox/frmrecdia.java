@@ -492,7 +492,7 @@ _gmi = _p_urlimg;
 // Thumbnail download is handled by the imagedownloader service
 _p.Put(mostCurrent._miniatura.getObject(),"http://"+main._serveraddress+"/ubi/gmi/m"+_gmi);
 Common.CallSubDelayed2(processBA,imagedownloader.getObject(),"Download",_p);
-_leereyes();
+_addeye();
 return _panel;
 }
 public static String  _clvpost_itemclick(int _index,Object _value) throws Exception{
@@ -613,8 +613,8 @@ _et.setTextSize(8);
 mostCurrent._hsv.getPanel().AddView(_et.getObject(),_ancho*7+8,_alto+1,_ancho,_altoetq);
 return "";
 }
-public static void  _leereyes() throws Exception{
-ResumableSub_eyes rsub = new ResumableSub_eyes(null);
+public static void  _addeye() throws Exception{
+ResumableSub_addeye rsub = new ResumableSub_addeye(null);
 rsub.resume(processBA, null);
 }
 public static void  _jobdone(httpjob _job) throws Exception{
@@ -731,11 +731,11 @@ ResumableSub_leercategoria rsub = new ResumableSub_leercategoria(null,_cateid);
 rsub.resume(processBA, null);
 }
 public static void  _leerciudades() throws Exception{
-ResumableSub_leerciud rsub = new ResumableSub_leerciud(null);
+ResumableSub_leerciudades rsub = new ResumableSub_leerciudades(null);
 rsub.resume(processBA, null);
 }
 public static void  _loginuser() throws Exception{
-ResumableSub_nosotros rsub = new ResumableSub_nosotros(null);
+ResumableSub_loginuser rsub = new ResumableSub_loginuser(null);
 rsub.resume(processBA, null);
 }
 public static String  _pnlbotonera_touch(int _action,float _x,float _y) throws Exception{
@@ -758,8 +758,8 @@ main._db.ExecNonQuery2("UPDATE tablasetup SET ciudad = ?",Common.ArrayToList(new
 return "";
 }
 
-public static class ResumableSub_nosotros extends BA.ResumableSub {
-public ResumableSub_nosotros(ubi.kibox.frmrecdia parent) {
+public static class ResumableSub_loginuser extends BA.ResumableSub {
+public ResumableSub_loginuser(ubi.kibox.frmrecdia parent) {
 this.parent = parent;
 }
 ubi.kibox.frmrecdia parent;
@@ -865,8 +865,8 @@ continue;
     }
 }
 
-public static class ResumableSub_leerciud extends BA.ResumableSub {
-public ResumableSub_leerciud(ubi.kibox.frmrecdia parent) {
+public static class ResumableSub_leerciudades extends BA.ResumableSub {
+public ResumableSub_leerciudades(ubi.kibox.frmrecdia parent) {
 this.parent = parent;
 }
 ubi.kibox.frmrecdia parent;
@@ -1219,8 +1219,8 @@ continue;
     }
 }
 
-public static class ResumableSub_eyes extends BA.ResumableSub {
-public ResumableSub_eyes(ubi.kibox.frmrecdia parent) {
+public static class ResumableSub_addeye extends BA.ResumableSub {
+public ResumableSub_addeye(ubi.kibox.frmrecdia parent) {
 this.parent = parent;
 }
 ubi.kibox.frmrecdia parent;

@@ -98,11 +98,11 @@ mostCurrent._activity.LoadLayout("frmsugerencias",mostCurrent.activityBA);
 return "";
 }
 public static void  _btnenviar_click() throws Exception{
-ResumableSub_enviar rsub = new ResumableSub_enviar(null);
+ResumableSub_btnenviar_click rsub = new ResumableSub_btnenviar_click(null);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_enviar extends BA.ResumableSub {
-public ResumableSub_enviar(ubi.kibox.frmsugerencias parent) {
+public static class ResumableSub_btnenviar_click extends BA.ResumableSub {
+public ResumableSub_btnenviar_click(ubi.kibox.frmsugerencias parent) {
 this.parent = parent;
 }
 ubi.kibox.frmsugerencias parent;
