@@ -125,7 +125,7 @@ public class frmingevento extends Activity implements B4AActivity {
     public PanelWrapper _pnldetalles = null;
     public LabelWrapper _fechafinpost = null;
     public EditTextWrapper _destacado = null;
-    public dateutils _dateutilshelper = null;
+    public dateutils _dateutils = null;
     public main _main = null;
     public starter _starter = null;
     public frmrecdia _frmrecdia = null;

@@ -60,7 +60,7 @@ public class frmpost extends Activity implements B4AActivity{
 	public static String _imageurl = "";
 	public uk.co.martinpearman.b4a.webviewextras.WebViewExtras _webviewextras = null;
 	public anywheresoftware.b4a.objects.WebViewWrapper _webvdescripcion = null;
-	public StringUtils _stringfunctions = null;
+	public StringUtils _stringutils = null;
 	public anywheresoftware.b4a.objects.PanelWrapper _pnldetalles = null;
 	public anywheresoftware.b4a.objects.ImageViewWrapper _imgconnload = null;
 	public anywheresoftware.b4a.objects.LabelWrapper _tvistas = null;
@@ -900,7 +900,7 @@ mostCurrent._svhc = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 _imageurl = "";
 mostCurrent._webviewextras = new uk.co.martinpearman.b4a.webviewextras.WebViewExtras();
 mostCurrent._webvdescripcion = new anywheresoftware.b4a.objects.WebViewWrapper();
-mostCurrent._stringfunctions = new StringUtils();
+mostCurrent._stringutils = new StringUtils();
 mostCurrent._pnldetalles = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._imgconnload = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._tvistas = new anywheresoftware.b4a.objects.LabelWrapper();
