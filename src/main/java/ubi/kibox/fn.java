@@ -35,12 +35,12 @@ public class fn
 		// returned.
 		return ((_string.equals("null"))||(_string== null)||(_string.equals("")))?  " ":_string;
 	}
-	// _I is 1-based
-	public static String _mid(final BA ba, String _S,int _I,int _num_chars) throws Exception{
+	// _index is 1-based
+	public static String _mid(final BA ba, String _text,int _index,int _num_chars) throws Exception{
 		String _string = "";
-		// This throws when _I+_num_chars-1 exceeds the length, because _mid does not clamp the
+		// This throws when _index+_num_chars-1 exceeds the length, because _mid does not clamp the
 		// range the way _left and _right do. For example, _mid("abcdef",2,3) returns "bcd".
-		_string = _S.substring((int) ((_I-1)), (int) ((_I+_num_chars-1)));
+		_string = _text.substring(_index-1, _index+_num_chars-1);
 		return _string;
 	}
 	public static String _left(final BA ba, String _string,int _numchars) throws Exception{

@@ -112,7 +112,7 @@ public class frmingevento extends Activity implements B4AActivity {
     public LabelWrapper _btncerrar = null;
     public CanvasWrapper.BitmapWrapper _originalbitmap = null;
     public CanvasWrapper.BitmapWrapper _scaledbitmap = null;
-    public ImageViewWrapper _previewImageView = null;
+    public ImageViewWrapper _previewimageview = null;
     public CompoundButtonWrapper.CheckBoxWrapper _cblu = null;
     public CompoundButtonWrapper.CheckBoxWrapper _cbma = null;
     public CompoundButtonWrapper.CheckBoxWrapper _cbmi = null;
@@ -298,7 +298,7 @@ public class frmingevento extends Activity implements B4AActivity {
             if (onKeySubExist) {
                 if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
-                    delayed.kc = keyCode;
+                    delayed.keyCode = keyCode;
                     BA.handler.post(delayed);
                     return handled;
                 }
@@ -654,7 +654,7 @@ _thumbwidth = 0L;
 _thumbheight = 0L;
 _previewwidth = 0;
 _previewheight = 0;
-mostCurrent._previewImageView = new ImageViewWrapper();
+mostCurrent._previewimageview = new ImageViewWrapper();
 mostCurrent._cblu = new CompoundButtonWrapper.CheckBoxWrapper();
 mostCurrent._cbma = new CompoundButtonWrapper.CheckBoxWrapper();
 mostCurrent._cbmi = new CompoundButtonWrapper.CheckBoxWrapper();
@@ -1091,11 +1091,11 @@ return false;
     }
 
     private class HandleKeyDelayed implements Runnable {
-        int kc;
+        int keyCode;
 
         @Override
         public void run() {
-            runDirectly(kc);
+            runDirectly(keyCode);
         }
 
         public boolean runDirectly(int keyCode) {
