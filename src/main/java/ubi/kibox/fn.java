@@ -227,6 +227,6 @@ public class fn
 		_diferencia = _t2-_t1;
 		// Integer division truncates toward zero, so partial days are dropped. For example,
 		// 129,600,000 ms (36 hours) gives 1. The result is negative when _ff is earlier than _fi.
-		return (int) (long) (_diferencia/(double)(1000*60*60*24));
+		return (int) (_diferencia/DateTime.TicksPerDay);
 	}
 }

@@ -7,6 +7,7 @@ import java.util.Locale;
 
 /** Stand-in for B4A's DateTime keyword: ticks are milliseconds, formats as SimpleDateFormat. */
 public class DateTime {
+	public static final long TicksPerDay = 86400000L;
 	private static String dateFormat = "MM/dd/yyyy", timeFormat = "HH:mm:ss";
 
 	public static long getNow() {
