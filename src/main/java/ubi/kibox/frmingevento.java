@@ -456,7 +456,7 @@ public static String  _processselectedimage() throws Exception{
 double _ratio = 0;
 long _extra;
 mostCurrent._originalbitmap = Common.LoadBitmap(File.getDirInternalCache(),"tempimg.jpg");
-_ratio = (double) (long) mostCurrent._originalbitmap.getWidth() / (long) mostCurrent._originalbitmap.getHeight();
+_ratio = (double) mostCurrent._originalbitmap.getWidth() / mostCurrent._originalbitmap.getHeight();
 if (_ratio>=1) { 
 // Landscape: fit to the device width
 _imagewidth = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width;
@@ -523,7 +523,7 @@ return "";
 public static String  _saveimageversions() throws Exception{
 double _ratio = 0;
 mostCurrent._originalbitmap = Common.LoadBitmap(File.getDirInternalCache(),"tempimg.jpg");
-_ratio = (double) (long) mostCurrent._originalbitmap.getWidth() / (long) mostCurrent._originalbitmap.getHeight();
+_ratio = (double) mostCurrent._originalbitmap.getWidth() / mostCurrent._originalbitmap.getHeight();
 if (_ratio>=1) { 
 _imagewidth = 540L;
 _imageheight = (long) (_imagewidth/_ratio);

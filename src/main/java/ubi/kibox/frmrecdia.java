@@ -1129,11 +1129,8 @@ case 20: {
 this.state = 30;
 _tblp = new Map();
 _tblp.setObject((Map.MyMap) _listpag.Get(_i));
-customlistview _clv = mostCurrent._clvpost;
-B4XViewWrapper _item = new B4XViewWrapper();
-int _width = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width;
 BA _ba = mostCurrent.activityBA;
-PanelWrapper _panel = _create_post(_width,
+PanelWrapper _panel = _create_post(Common.GetDeviceLayoutValues(_ba).Width,
 fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("idpost"))," "),
 fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("categoria"))," "),
 fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("urlimg"))," "),
@@ -1151,7 +1148,7 @@ fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("nombreevento"))," "),
 fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("descripcionevento"))," "),
 fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("telefono"))," "),
 fn._ifempty(_ba,BA.ObjectToString(_tblp.Get("free"))," "));
-_clv._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(_item,_panel.getObject()),_tblp.Get("idpost"));
+mostCurrent._clvpost._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),_panel.getObject()),_tblp.Get("idpost"));
 continue;
 }
 
